@@ -1,0 +1,20 @@
+package com.zenlatra.fishing1.pangrowth.media.utils;
+
+import com.bytedance.sdk.dp.DPSdk;
+import com.bytedance.sdk.dp.DPWidgetDrawParams;
+import com.bytedance.sdk.dp.IDPWidget;
+import com.bytedance.sdk.dp.IDPWidgetFactory;
+
+public class DPHolder {
+
+    /**
+     * Asks DPSdk.factory() afresh on every call; no factory or widget is cached here.
+     */
+    public static IDPWidget buildDrawWidget(DPWidgetDrawParams params){
+        IDPWidget ad = getFactory().createDraw(params);
+        return ad;
+    }
+    private static IDPWidgetFactory getFactory() {
+        return DPSdk.factory();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DJX drama SDK: unlock mode type.
+package com.bytedance.sdk.djx.model;
+
+public enum DJXUnlockModeType {
+    UNLOCKTYPE_DEFAULT
+}

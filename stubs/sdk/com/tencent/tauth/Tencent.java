@@ -24,14 +24,14 @@ public class Tencent {
         String image = params.getString("imageLocalUrl");
         boolean ok = type == 1 ? has(params.getString("targetUrl"))
                 : type == 5 && has(image) && new File(image).isFile();
-        answer(params, ok, type, listener);
+        answer(params, sPermissionGranted && ok, type, listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         int type = params.getInt("req_type");
         List<String> images = params.getStringArrayList("imageUrl");
         boolean ok = type == 3 && (has(params.getString("targetUrl")) || images != null && !images.isEmpty());
-        answer(params, ok, type, listener);
+        answer(params, sPermissionGranted && ok, type, listener);
     }
 
     private static boolean has(String s) {

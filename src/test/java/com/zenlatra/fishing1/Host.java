@@ -2,8 +2,10 @@ package com.zenlatra.fishing1;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.zenlatra.fishing1.backend.Backend;
 import com.zenlatra.fishing1.page.MainActivity;
@@ -13,6 +15,7 @@ import com.zenlatra.fishing1.utils.PreferencesUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,5 +58,19 @@ public class Host {
         }
         idleUntil(() -> !PreferencesUtil.getInstance().getString("short_play_gold", "").isEmpty());
         return web;
+    }
+
+    public static ShadowWebView web(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webView));
+    }
+
+    /** The page's side of a bridge: the object the activity added under that name. */
+    @SuppressWarnings("unchecked")
+    public static <T> T bridge(Activity activity, String name) {
+        return (T) web(activity).getJavascriptInterface(name);
+    }
+
+    public static String lastJs(Activity activity) {
+        return web(activity).getLastEvaluatedJavascript();
     }
 }

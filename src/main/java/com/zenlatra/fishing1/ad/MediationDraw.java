@@ -32,6 +32,7 @@ public class MediationDraw {
      * 支持模板+自渲染类型广告
      */
     public void loadAd(Activity activity,String drawCodeId,ViewGroup container) {
+        mFeedContainer = container;
         // Width is the full screen width in pixels and height is 340 dp converted to pixels. Only
         // one ad is requested.
         AdSlot adSlot = new AdSlot.Builder()
@@ -53,8 +54,8 @@ public class MediationDraw {
                     return;
                 }
                 Log.d("TTAdManagerHolder", "draw load success");
-                // Loading only stores the ad; nothing is attached to a view at this point.
                 mTTFeedAd = list.get(0);
+                showFeedAd(activity);
             }
         });
     }

@@ -13,6 +13,8 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.zenlatra.fishing1.R;
 import com.zenlatra.fishing1.ad.MediationBanner;
 import com.zenlatra.fishing1.ad.MediationDraw;
@@ -106,8 +108,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * The View argument is ignored. Each handler reuses one helper instance, and all except feed
-     * load into container.
+     * The View argument is ignored. Each handler reuses one helper instance; splash, banner and
+     * draw load into container, interstitial and reward show full screen once loaded.
      */
     public void splash(View v){
         mediationSplash.loadAd(this, "", container);
@@ -126,9 +128,45 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void interstitial(View v){
+        mediationInterstitial.loadAd(this, "YOUR_INTERSTITIAL_AD_ID", new MediationInterstitial.InterstitialAdListener() {
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                mediationInterstitial.showInterstitialFullAd(MainActivity.this);
+            }
+
+            @Override
+            public void onInterstitialAdError(int code, String message) {
+            }
+
+            @Override
+            public void onInterstitialAdClose() {
+            }
+        });
     }
 
     public void reward(View v){
+        mediationReward.loadAd(this, "YOUR_REWARD_AD_ID", "", new MediationReward.LoadAdListener() {
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                mediationReward.showRewardVideoAd(MainActivity.this);
+            }
+
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onAdError(int code, String message) {
+            }
+
+            @Override
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+            }
+
+            @Override
+            public void onAdClose() {
+            }
+        });
     }
 
 }

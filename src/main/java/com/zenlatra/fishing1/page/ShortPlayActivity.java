@@ -222,8 +222,8 @@ public class ShortPlayActivity extends BaseActivity {
                 });
 
                 // A stored "50" shows "+50金币".
-                String shortVideoGold = PreferencesUtil.getInstance().getString("short_video_gold","");
-                String str = "+" + shortVideoGold + "金币";
+                String shortPlayGold = PreferencesUtil.getInstance().getString("short_play_gold","");
+                String str = "+" + shortPlayGold + "金币";
                 ToastUtil.showReward(str);
             }
         });

@@ -47,7 +47,7 @@ public class DrawFragment extends Fragment {
     }
 
     @Subscribe
-    void dpInitEvent(final DPInitEvent event) {
+    public void dpInitEvent(final DPInitEvent event) {
         if (event.isSuccess()) {
             init();
         }

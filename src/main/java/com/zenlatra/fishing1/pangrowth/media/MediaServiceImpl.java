@@ -36,6 +36,6 @@ public class MediaServiceImpl implements IMediaService {
 
     @Override
     public Fragment getDrawFragment() {
-        return null;
+        return DrawFragment.newInstance();
     }
 }

@@ -40,8 +40,16 @@ public class Host {
         }
     }
 
+    /** A fresh process each time, as on a device: FileProvider forgets the last test's folders. */
     public static MainActivity startMain() {
         Backend.start();
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

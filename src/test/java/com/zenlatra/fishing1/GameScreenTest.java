@@ -264,6 +264,7 @@ public class GameScreenTest {
         js(web).weChatImageShare(url, "qq");
         js(web).weChatImageShare(url, "qqSpace");
         js(web).weChatImageShare(url, "wechat");
-        Host.idleUntil(() -> logged("WebViewActivity", "onComplete") == 2);
+        Host.idleUntil(() -> logged("WebViewActivity", "onComplete") == 2
+                && logged("MicroMsg.SDK.WXApiImplV10", "sendReq failed") == 1);
     }
 }

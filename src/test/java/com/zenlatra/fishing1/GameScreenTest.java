@@ -32,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -123,6 +125,11 @@ public class GameScreenTest {
         assertTrue(player.isPlaying());
         js(web).js2stopMusic();
         assertFalse(player.isPlaying());
+        ActivityController<WebViewActivity> again = Robolectric.buildActivity(WebViewActivity.class).setup();
+        MediaPlayer replaced = (MediaPlayer) field.get(null);
+        js(again.get()).js2playMusic();
+        again.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(replaced).getState());
 
         View layout = web.findViewById(R.id.video_view_layout);
         js(web).playVideo();
@@ -194,7 +201,7 @@ public class GameScreenTest {
     public void adLoadErrorsReachThePageAndTheRewardRetriesAfterFailTime() throws Exception {
         Backend.config = new String(Files.readAllBytes(new File(Backend.DIR, "config.json").toPath()), "UTF-8")
                 .replace("\"5000000\"", "\"\"").replace("\"versionCode\": 2", "\"versionCode\": 1")
-                .replace("\"fail_time\": 30", "\"fail_time\": 0");
+                .replace("\"fail_time\": 30", "\"fail_time\": 0").replace("\"suc_time\": 60", "\"suc_time\": 0");
         WebViewActivity web = Host.openGame();
         PreferencesUtil.getInstance().putBoolean("videoIsPlay", true);
         js(web).playVideo();
@@ -211,6 +218,28 @@ public class GameScreenTest {
         assertEquals(1, logged("TTAdManagerHolder", "reward load fail"));
         idleFor(30);
         assertEquals(2, logged("TTAdManagerHolder", "reward load fail"));
+        // A second cast and a failed page reward while a check is pending still give one check.
+        js(web).fish_down();
+        js(web).videoAdInit("r1", "u1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, logged("TTAdManagerHolder", "reward load fail"));
+        idleFor(30);
+        assertEquals(4, logged("TTAdManagerHolder", "reward load fail"));
+    }
+
+    @Test
+    public void adCallsBeforeTheConfigArrivesDoNothing() {
+        MainActivity main = Host.startMain();
+        main.findViewById(R.id.button).performClick();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        js(web).show_reward();
+        js(web).videoAdInit("r1", "u1");
+        js(web).videoAdShow();
+        js(web).interstitialAdInit("i1");
+        js(web).interstitialAdShow();
+        assertEquals(0, logged("TTAdManagerHolder", "load"));
     }
 
     @Test

@@ -78,6 +78,8 @@ public class MainScreenTest {
         Fragment fragment = MediaServiceImpl.getInstance().getDrawFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.ad_container, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         assertNotNull(fragment.getChildFragmentManager().findFragmentById(R.id.frame_layout));
     }
 }

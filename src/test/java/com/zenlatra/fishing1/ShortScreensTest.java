@@ -30,10 +30,10 @@ import java.util.Map;
 public class ShortScreensTest {
     private static final String TAB = "https://app-host.example/app/fishing1.html#mine";
 
-    private static <T extends Activity> T open(WebViewActivity web, Class<T> screen, String path) {
+    private static <T extends Activity> T open(WebViewActivity web, Class<T> screen, String path, String openid) {
         Backend.received.remove(path);
         WebViewActivity.Js2AndroidInterface js = Host.bridge(web, "Js2Android");
-        js.save_openid("o1");
+        js.save_openid(openid);
         if (screen == ShortVideoActivity.class) {
             js.open_short_video();
         } else {
@@ -47,12 +47,13 @@ public class ShortScreensTest {
                 .findFragmentById(R.id.frame_layout));
         Host.idleUntil(() -> Backend.received.containsKey(path));
         Map<String, String> form = Backend.received.get(path);
-        assertEquals("o1", form.get("userId"));
-        assertEquals(Cipher.encrypt(activity, form.get("requestId") + "_o1"), form.get("sign"));
+        assertEquals(openid, form.get("userId"));
+        assertEquals(Cipher.encrypt(activity, form.get("requestId") + "_" + openid), form.get("sign"));
         return activity;
     }
 
     private static String rewardToast() {
+        Host.idleUntil(() -> ShadowToast.getLatestToast() != null);
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_reward)).getText().toString();
     }
 
@@ -66,13 +67,13 @@ public class ShortScreensTest {
     @Test
     public void shortVideosPostSignedRewardsAndTheirTabLoadsInTheGame() throws Exception {
         WebViewActivity web = Host.openGame();
-        ShortVideoActivity video = open(web, ShortVideoActivity.class, "/app/api/short_video_callback.php");
+        ShortVideoActivity video = open(web, ShortVideoActivity.class, "/app/api/short_video_callback.php", "o1");
         assertEquals("+10金币", rewardToast());
         Intent result = switchTab(video, Host.bridge(video, "Js2Android"));
         shadowOf(web).receiveResult(ShortVideoActivity.startActivity(web), Activity.RESULT_OK, result);
         assertEquals(TAB, Host.web(web).getLastLoadedUrl());
 
-        ShortVideoActivity other = open(web, ShortVideoActivity.class, "/app/api/short_video_callback.php");
+        ShortVideoActivity other = open(web, ShortVideoActivity.class, "/app/api/short_video_callback.php", "o1");
         ((ShortVideoActivity.Js2AndroidInterface) Host.bridge(other, "Js2Android")).open_short_play();
         assertEquals(ShortPlayActivity.class.getName(),
                 shadowOf(other).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -82,14 +83,19 @@ public class ShortScreensTest {
     @Test
     public void shortDramasUnlockByAdAndPostSignedRewards() throws Exception {
         WebViewActivity web = Host.openGame();
-        ShortPlayActivity play = open(web, ShortPlayActivity.class, "/app/api/short_play_callback.php");
+        ShortPlayActivity play = open(web, ShortPlayActivity.class, "/app/api/short_play_callback.php", "o1");
         assertEquals("+20金币", rewardToast());
         assertEquals(TAB, switchTab(play, Host.bridge(play, "Js2Android")).getStringExtra("url"));
 
-        ShortPlayActivity other = open(web, ShortPlayActivity.class, "/app/api/short_play_callback.php");
+        ShortPlayActivity other = open(web, ShortPlayActivity.class, "/app/api/short_play_callback.php", "o1");
         ((ShortPlayActivity.Js2AndroidInterface) Host.bridge(other, "Js2Android")).open_short_video();
         assertEquals(ShortVideoActivity.class.getName(),
                 shadowOf(other).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(other.isFinishing());
+
+        // With no openid the server turns the reward down, and no coins are shown.
+        Host.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        open(web, ShortPlayActivity.class, "/app/api/short_play_callback.php", "");
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -13,8 +13,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.List;
 
 /**
- * Holds one banner at a time. Each successful load replaces mBannerAd, and destroy releases only
- * the latest one.
+ * Holds one banner at a time. Each successful load destroys and replaces mBannerAd, and destroy
+ * releases the latest one.
  */
 @SuppressWarnings("ALL")
 public class MediationBanner {
@@ -49,6 +49,7 @@ public class MediationBanner {
                 Log.d("TTAdManagerHolder", "banner load success");
                 // Only the first ad of the list is used. An empty or null list returns early and
                 // leaves any banner already shown in place.
+                destroy();
                 mBannerAd = ads.get(0);
                 showBannerAd(activity);
             }

@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class MediationDraw {
     /**
-     * Set only by a successful load. The first ad of the list is kept, and a later load replaces
-     * it.
+     * Set only by a successful load. The first ad of the list is kept, and a later load destroys
+     * and replaces it.
      */
     private TTFeedAd mTTFeedAd;
 
@@ -54,6 +54,7 @@ public class MediationDraw {
                     return;
                 }
                 Log.d("TTAdManagerHolder", "draw load success");
+                destroy();
                 mTTFeedAd = list.get(0);
                 showFeedAd(activity);
             }
@@ -135,9 +136,9 @@ public class MediationDraw {
     }
 
     /**
-     * Releases only the most recently loaded ad.
+     * Releases the most recently loaded ad; earlier ones were released when it replaced them.
      */
-    protected void destroy(){
+    public void destroy(){
         if (mTTFeedAd != null) {
             mTTFeedAd.destroy();
         }

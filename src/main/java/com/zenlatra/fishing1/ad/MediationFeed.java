@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MediationFeed {
     /**
-     * Holds the ad from the most recent successful load.
+     * Holds the ad from the most recent successful load; the one it replaces is destroyed.
      */
     private TTFeedAd mTTFeedAd;
 
@@ -69,6 +69,7 @@ public class MediationFeed {
                     return;
                 }
                 Log.d("TTAdManagerHolder", "feed load success");
+                destroy();
                 mTTFeedAd = list.get(0);
                 showFeedAd(activity);
             }

@@ -169,4 +169,14 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediationBanner.destroy();
+        mediationFeed.destroy();
+        mediationDraw.destroy();
+        mediationInterstitial.destroy();
+        mediationReward.destroy();
+    }
+
 }

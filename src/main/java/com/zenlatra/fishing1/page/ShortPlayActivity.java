@@ -213,18 +213,16 @@ public class ShortPlayActivity extends BaseActivity {
                 OkHttpUtils.post("https://app-portal.example/app/api/short_play_callback.php", params,new OkHttpUtils.ResultCallback<String>(){
                     @Override
                     public void onSuccess(String response) {
-
+                        // A stored "50" shows "+50金币".
+                        String shortPlayGold = PreferencesUtil.getInstance().getString("short_play_gold","");
+                        String str = "+" + shortPlayGold + "金币";
+                        ToastUtil.showReward(str);
                     }
                     @Override
                     public void onFailure(Exception e) {
 
                     }
                 });
-
-                // A stored "50" shows "+50金币".
-                String shortPlayGold = PreferencesUtil.getInstance().getString("short_play_gold","");
-                String str = "+" + shortPlayGold + "金币";
-                ToastUtil.showReward(str);
             }
         });
         return config;

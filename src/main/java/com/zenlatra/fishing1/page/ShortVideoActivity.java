@@ -140,16 +140,15 @@ public class ShortVideoActivity extends BaseActivity {
                         new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
+                                String gold = PreferencesUtil.getInstance().getString("short_video_gold", "");
+                                String label = "+" + gold + "金币";
+                                ToastUtil.showReward(label);
                             }
 
                             @Override
                             public void onFailure(Exception e) {
                             }
                         });
-
-                String gold = PreferencesUtil.getInstance().getString("short_video_gold", "");
-                String label = "+" + gold + "金币";
-                ToastUtil.showReward(label);
             }
         });
         mIDPWidget = DPHolder.buildDrawWidget(paramsBuilder);

@@ -81,6 +81,7 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
     private static MediaPlayer mediaPlayer;
     private static boolean isPlaying = false;
     private static IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
     private IUiListener iUiListener;
     private Tencent mTencent;
     private static final String CHANNEL_ID = "new_message";
@@ -234,7 +235,7 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(new BroadcastReceiver() {
+            registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     api.registerApp("YOUR_WECHAT_APP_ID");
@@ -403,8 +404,10 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
     }
 
     private static void playMusic() {
-        mediaPlayer.start();
-        isPlaying = true;
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+            isPlaying = true;
+        }
     }
 
     private static void stopMusic() {
@@ -419,8 +422,9 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
     public void onAdError(int errorCode, String errorMessage) {
         Log.e("WebViewActivity", "广告加载失败: 错误码=" + errorCode + ", 错误信息=" + errorMessage);
         //重新计算请求时间
-        if (configBean != null) {
+        if (configBean != null && handler != null) {
             targetTime = System.currentTimeMillis() + configBean.fail_time * 1000L;
+            handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, 30000);
         }
     }
@@ -689,7 +693,9 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
         public void fish_down() {
             state = 1;
             isRewardValid = false;
-            if (configBean != null) {
+            if (configBean != null && handler != null) {
+                handler.removeMessages(0);
+                handler.removeMessages(1);
                 boolean firstFishing = PreferencesUtil.getInstance().getBoolean("firstFishing", true);
                 if (firstFishing) {
                     //首次触发广告操作
@@ -715,7 +721,8 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
 
         @JavascriptInterface
         public void show_reward() {
-            mediationReward.showRewardVideoAd(WebViewActivity.this);
+            if (mediationReward != null)
+                mediationReward.showRewardVideoAd(WebViewActivity.this);
         }
 
         @JavascriptInterface
@@ -768,6 +775,7 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
         //播放开机广告
         @JavascriptInterface
         public void playVideo() {
+            if (handler == null) return;
             handler.removeMessages(FEED);
             runOnUiThread(() -> {
                 boolean videoIsPlay = PreferencesUtil.getInstance().getBoolean("videoIsPlay");
@@ -783,19 +791,23 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
     }
 
     public void reward(String adId, String userid) {
-        mediationReward.loadAd(WebViewActivity.this, adId, userid, this);
+        if (mediationReward != null)
+            mediationReward.loadAd(WebViewActivity.this, adId, userid, this);
     }
 
     public void rewardShow() {
-        mediationReward.showRewardVideoAd(WebViewActivity.this);
+        if (mediationReward != null)
+            mediationReward.showRewardVideoAd(WebViewActivity.this);
     }
 
     public void interstitial(String adId) {
-        mediationInterstitial.loadAd(WebViewActivity.this, adId, WebViewActivity.this);
+        if (mediationInterstitial != null)
+            mediationInterstitial.loadAd(WebViewActivity.this, adId, WebViewActivity.this);
     }
 
     public void interstitialShow() {
-        mediationInterstitial.showInterstitialFullAd(this);
+        if (mediationInterstitial != null)
+            mediationInterstitial.showInterstitialFullAd(this);
     }
 
     private void update() {
@@ -868,6 +880,14 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
         if (mediationFeed != null) {
             mediationFeed.destroy();
             adContainer.removeAllViews();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            isPlaying = false;
+        }
+        if (wxRefreshReceiver != null) {
+            unregisterReceiver(wxRefreshReceiver);
         }
         //取消获取数据
         shortVideo.unregister();

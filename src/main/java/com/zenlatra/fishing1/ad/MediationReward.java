@@ -8,6 +8,7 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.zenlatra.fishing1.utils.Constants;
 import com.zenlatra.fishing1.utils.PreferencesUtil;
 
 /**
@@ -44,7 +45,7 @@ public class MediationReward {
         // with an empty default when none is stored.
         if (TextUtils.isEmpty(userid)) {
             uid = PreferencesUtil.getInstance()
-                    .getString("openid","");
+                    .getString(Constants.OPENID,"");
         } else {
             uid = userid;
         }

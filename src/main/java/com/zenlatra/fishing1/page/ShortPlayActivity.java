@@ -34,6 +34,7 @@ import com.zenlatra.fishing1.Cipher;
 import com.zenlatra.fishing1.R;
 import com.zenlatra.fishing1.ad.UIUtils;
 import com.zenlatra.fishing1.pangrowth.media.init.DJXHolder;
+import com.zenlatra.fishing1.utils.Constants;
 import com.zenlatra.fishing1.utils.OkHttpUtils;
 import com.zenlatra.fishing1.utils.PreferencesUtil;
 import com.zenlatra.fishing1.utils.StatusCompatUtils;
@@ -199,7 +200,7 @@ public class ShortPlayActivity extends BaseActivity {
             public void onRewardVerify(Map<String, Object> map) {
                 // A missing key gives "", but a key mapped to null still gives the string "null".
                 String requestId = String.valueOf(map.getOrDefault("request_id", ""));
-                String uid = PreferencesUtil.getInstance().getString("openid","");
+                String uid = PreferencesUtil.getInstance().getString(Constants.OPENID,"");
 
                 List<OkHttpUtils.Param> params = new ArrayList<>();
                 params.add(new OkHttpUtils.Param("requestId",requestId));
@@ -214,7 +215,7 @@ public class ShortPlayActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         // A stored "50" shows "+50金币".
-                        String shortPlayGold = PreferencesUtil.getInstance().getString("short_play_gold","");
+                        String shortPlayGold = PreferencesUtil.getInstance().getString(Constants.SHORT_PLAY_GOLD,"");
                         String str = "+" + shortPlayGold + "金币";
                         ToastUtil.showReward(str);
                     }

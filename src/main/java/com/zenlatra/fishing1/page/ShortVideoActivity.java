@@ -31,6 +31,7 @@ import com.zenlatra.fishing1.R;
 import com.zenlatra.fishing1.ad.UIUtils;
 import com.zenlatra.fishing1.pangrowth.media.MediaServiceImpl;
 import com.zenlatra.fishing1.pangrowth.media.utils.DPHolder;
+import com.zenlatra.fishing1.utils.Constants;
 import com.zenlatra.fishing1.utils.OkHttpUtils;
 import com.zenlatra.fishing1.utils.OkHttpUtils.Param;
 import com.zenlatra.fishing1.utils.OkHttpUtils.ResultCallback;
@@ -130,7 +131,7 @@ public class ShortVideoActivity extends BaseActivity {
             @Override
             public void onDPAdShow(Map<String, Object> map) {
                 String requestId = String.valueOf(map.getOrDefault("request_id", ""));
-                String uid = PreferencesUtil.getInstance().getString("openid", "");
+                String uid = PreferencesUtil.getInstance().getString(Constants.OPENID, "");
                 List<Param> params = new ArrayList<>();
                 params.add(new Param("requestId", requestId));
                 params.add(new Param("userId", uid));
@@ -140,7 +141,7 @@ public class ShortVideoActivity extends BaseActivity {
                         new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
-                                String gold = PreferencesUtil.getInstance().getString("short_video_gold", "");
+                                String gold = PreferencesUtil.getInstance().getString(Constants.SHORT_VIDEO_GOLD, "");
                                 String label = "+" + gold + "金币";
                                 ToastUtil.showReward(label);
                             }

@@ -47,6 +47,7 @@ import com.zenlatra.fishing1.ad.UIUtils;
 import com.zenlatra.fishing1.bean.ConfigBean;
 import com.zenlatra.fishing1.bean.UpdateBean;
 import com.zenlatra.fishing1.event.WeChatLoginEvent;
+import com.zenlatra.fishing1.utils.Constants;
 import com.zenlatra.fishing1.utils.FileUtil;
 import com.zenlatra.fishing1.utils.OkDownloader;
 import com.zenlatra.fishing1.utils.OkHttpUtils;
@@ -186,12 +187,12 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
                 }
             }
         });
-        boolean firstOpen = PreferencesUtil.getInstance().getBoolean("firstOpen", true);
+        boolean firstOpen = PreferencesUtil.getInstance().getBoolean(Constants.FIRST_OPEN, true);
         if (firstOpen) {
             dialog = new PrivacyDialog(WebViewActivity.this);
             dialog.setCancelClick(v -> finish());
             dialog.setConfirmClick(v -> {
-                PreferencesUtil.getInstance().putBoolean("firstOpen", false);
+                PreferencesUtil.getInstance().putBoolean(Constants.FIRST_OPEN, false);
                 dialog.dismiss();
                 initData();
             });
@@ -232,20 +233,20 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
 
 
     private void regToWx() {
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Constants.APP_ID, true);
+        api.registerApp(Constants.APP_ID);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    api.registerApp("YOUR_WECHAT_APP_ID");
+                    api.registerApp(Constants.APP_ID);
                 }
             }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
     private void regToQQ() {
-        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this, getPackageName() + ".fileprovider");
+        mTencent = Tencent.createInstance(Constants.QQ_APP_ID, this, getPackageName() + ".fileprovider");
         Tencent.setIsPermissionGranted(true);
         iUiListener = new IUiListener() {
             @Override
@@ -514,7 +515,7 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
 
         @JavascriptInterface
         public void save_openid(String openid) {
-            PreferencesUtil.getInstance().putString("openid", openid);
+            PreferencesUtil.getInstance().putString(Constants.OPENID, openid);
         }
 
         @JavascriptInterface
@@ -696,11 +697,11 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
             if (configBean != null && handler != null) {
                 handler.removeMessages(0);
                 handler.removeMessages(1);
-                boolean firstFishing = PreferencesUtil.getInstance().getBoolean("firstFishing", true);
+                boolean firstFishing = PreferencesUtil.getInstance().getBoolean(Constants.FIRST_FISHING, true);
                 if (firstFishing) {
                     //首次触发广告操作
                     handler.sendEmptyMessageDelayed(1, configBean.first_time * 1000L);
-                    PreferencesUtil.getInstance().putBoolean("firstFishing", false);
+                    PreferencesUtil.getInstance().putBoolean(Constants.FIRST_FISHING, false);
                 } else {
                     //当前时间转ms  + 广告配置的秒数转ms
                     targetTime = System.currentTimeMillis() + configBean.suc_time * 1000L;
@@ -778,11 +779,11 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
             if (handler == null) return;
             handler.removeMessages(FEED);
             runOnUiThread(() -> {
-                boolean videoIsPlay = PreferencesUtil.getInstance().getBoolean("videoIsPlay");
+                boolean videoIsPlay = PreferencesUtil.getInstance().getBoolean(Constants.VIDEO_IS_PLAY);
                 if (!videoIsPlay) {
                     playerVideo();
                     //保存数据，之后再也不看开机广告了。
-                    PreferencesUtil.getInstance().putBoolean("videoIsPlay", true);
+                    PreferencesUtil.getInstance().putBoolean(Constants.VIDEO_IS_PLAY, true);
                 } else {
                     handler.sendEmptyMessageDelayed(FEED, 3000);
                 }
@@ -842,8 +843,8 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
                 public void onSuccess(ConfigBean response) {
                     configBean = response;
                     //保存视频看到多少金币弹出Toast
-                    PreferencesUtil.getInstance().putString("short_video_gold", String.valueOf(response.short_video_gold));
-                    PreferencesUtil.getInstance().putString("short_play_gold", String.valueOf(response.short_play_gold));
+                    PreferencesUtil.getInstance().putString(Constants.SHORT_VIDEO_GOLD, String.valueOf(response.short_video_gold));
+                    PreferencesUtil.getInstance().putString(Constants.SHORT_PLAY_GOLD, String.valueOf(response.short_play_gold));
                     int code = Util.getVersionCode(WebViewActivity.this);
                     if (response.versionCode > code) {
                         UpdateBean updateBean = new UpdateBean(response.versionCode, response.versionName, response.apkUrl, response.updateMessage);

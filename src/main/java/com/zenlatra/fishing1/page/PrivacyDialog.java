@@ -3,6 +3,7 @@ package com.zenlatra.fishing1.page;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -66,7 +67,7 @@ class PrivacyDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
         // A transparent background lets the layout draw its own shape, and the width is then
         // stretched to fill the screen.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Must stay before setContentView, because Android rejects window features requested after
         // content is added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

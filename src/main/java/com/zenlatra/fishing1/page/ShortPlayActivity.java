@@ -3,6 +3,7 @@ package com.zenlatra.fishing1.page;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,8 +61,7 @@ public class ShortPlayActivity extends BaseActivity {
      * Only builds the Intent; the caller still has to start it.
      */
     public static Intent startActivity(Context context){
-        Intent intent = new Intent(context, ShortPlayActivity.class);
-        return intent;
+        return new Intent(context, ShortPlayActivity.class);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ShortPlayActivity extends BaseActivity {
     }
 
     private void initView() {
-        StatusCompatUtils.setColor(this, 0, 0);
+        StatusCompatUtils.setColor(this, Color.TRANSPARENT, Color.TRANSPARENT);
         StatusCompatUtils.setImmersiveStatusBar(this,false);
 
         webView = findViewById(R.id.webView);

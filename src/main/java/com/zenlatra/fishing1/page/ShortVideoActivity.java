@@ -73,7 +73,7 @@ public class ShortVideoActivity extends BaseActivity {
         StatusCompatUtils.setColor(this, Color.TRANSPARENT, Color.TRANSPARENT);
         StatusCompatUtils.setImmersiveStatusBar(this, false);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebChromeClient(new WebChromeClient());
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -126,7 +126,7 @@ public class ShortVideoActivity extends BaseActivity {
 
         DPWidgetDrawParams paramsBuilder = DPWidgetDrawParams.obtain();
         int statusBarHeight = StatusCompatUtils.getStatusBarHeight(this);
-        paramsBuilder.titleTopMargin(UIUtils.px2dp(this, (float) statusBarHeight));
+        paramsBuilder.titleTopMargin(UIUtils.px2dp(this, statusBarHeight));
         paramsBuilder.adListener(new IDPAdListener() {
             @Override
             public void onDPAdShow(Map<String, Object> map) {

@@ -597,7 +597,7 @@ public class WebViewActivity extends BaseActivity implements MediationReward.Loa
         @JavascriptInterface
         public void weChatImageShare(String imageUrl, String shareType) {
             String filePath = getExternalCacheDir().getAbsolutePath();
-            String fileName = com.zenlatra.fishing1.utils.Util.md5(imageUrl);
+            String fileName = Util.md5(imageUrl);
             OkDownloader.get().download(imageUrl, filePath, fileName, new OkDownloader.OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {

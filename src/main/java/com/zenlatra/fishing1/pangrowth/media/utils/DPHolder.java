@@ -11,8 +11,7 @@ public class DPHolder {
      * Asks DPSdk.factory() afresh on every call; no factory or widget is cached here.
      */
     public static IDPWidget buildDrawWidget(DPWidgetDrawParams params){
-        IDPWidget ad = getFactory().createDraw(params);
-        return ad;
+        return getFactory().createDraw(params);
     }
     private static IDPWidgetFactory getFactory() {
         return DPSdk.factory();

@@ -43,8 +43,8 @@ public class MediationDraw {
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
         mTTAdNative.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("TTAdManagerHolder", "draw load fail, errCode: " + i + ", errMsg: " + s);
+            public void onError(int code, String message) {
+                Log.d("TTAdManagerHolder", "draw load fail, errCode: " + code + ", errMsg: " + message);
             }
 
             @Override
@@ -92,8 +92,8 @@ public class MediationDraw {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        Log.d("TTAdManagerHolder", "draw express render fail, errCode: " + i + ", errMsg: " + s);
+                    public void onRenderFail(View view, String message, int code) {
+                        Log.d("TTAdManagerHolder", "draw express render fail, errCode: " + code + ", errMsg: " + message);
                     }
 
                     @Override

@@ -109,11 +109,11 @@ public class MediationFeed {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        Log.d("TTAdManagerHolder", "feed express render fail, errCode: " + i + ", errMsg: " + s);
+                    public void onRenderFail(View view, String message, int code) {
+                        Log.d("TTAdManagerHolder", "feed express render fail, errCode: " + code + ", errMsg: " + message);
 
                         if (loadAdListener!=null) {
-                            loadAdListener.onAdError(i,s);
+                            loadAdListener.onAdError(code,message);
                         }
                     }
 

@@ -143,10 +143,10 @@ public class MediationReward {
 
             // Forwards the SDK values unchanged: validity, reward type and extra info.
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 Log.i("TTAdManagerHolder", "reward onRewardArrived");
                 if (loadAdListener!=null) {
-                    loadAdListener.onRewardArrived(b,i,bundle);
+                    loadAdListener.onRewardArrived(isRewardValid,rewardType,extraInfo);
                 }
             }
 
@@ -169,9 +169,9 @@ public class MediationReward {
             if (mTTRewardVideoAd == null) {
                 return "";
             }
-            String p = mTTRewardVideoAd.getMediationManager().getShowEcpm().getEcpm();
-            if (p != null) {
-                return p;
+            String ecpm = mTTRewardVideoAd.getMediationManager().getShowEcpm().getEcpm();
+            if (ecpm != null) {
+                return ecpm;
             }
             return "";
         } catch (Exception e) {

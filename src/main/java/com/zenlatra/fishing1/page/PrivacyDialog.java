@@ -48,8 +48,8 @@ class PrivacyDialog extends Dialog {
      * Call before show(): initView attaches this listener during onCreate, so a later call never
      * reaches the button.
      */
-    public void setCancelClick(View.OnClickListener CancelClick){
-        mCancelClick = CancelClick;
+    public void setCancelClick(View.OnClickListener cancelClick){
+        mCancelClick = cancelClick;
     }
 
     /**
@@ -86,8 +86,8 @@ class PrivacyDialog extends Dialog {
                 "你可阅读《服务协议》和《隐私协议》了解详细信息。如果你同意，请点击下面按钮开始接受我们的服务。");
         // Offsets are char indices into the text above, end exclusive. Each link shares its range
         // with a colour span below, so editing the text means recounting all four ranges.
-        spannableString.setSpan(new Clickable((view)->jumWeb("https://app-portal.example/app/agreement.html")), 88, 94, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new Clickable((view)->jumWeb("https://app-portal.example/app/policy.html")), 95, 101, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new Clickable((view)->jumpWeb("https://app-portal.example/app/agreement.html")), 88, 94, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new Clickable((view)->jumpWeb("https://app-portal.example/app/policy.html")), 95, 101, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.blue)), 88, 94, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.blue)), 95, 101, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentTv.setText(spannableString);
@@ -110,7 +110,7 @@ class PrivacyDialog extends Dialog {
      * Started from the dialog's context, so that context is expected to be an Activity; otherwise
      * startActivity needs FLAG_ACTIVITY_NEW_TASK.
      */
-    private void jumWeb(String url){
+    private void jumpWeb(String url){
         Intent intent = new Intent(mContext, WebActivity.class);
         intent.putExtra("url", url);
         mContext.startActivity(intent);

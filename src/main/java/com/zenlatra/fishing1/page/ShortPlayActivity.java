@@ -52,7 +52,7 @@ import java.util.Map;
 public class ShortPlayActivity extends BaseActivity {
 
     private WebView webView;
-    private IDJXWidget mIDPWidget = null;
+    private IDJXWidget mIDJXWidget = null;
     private boolean isInited = false;
     private Handler handler = new Handler();
     private ActivityResultLauncher<Intent>  shortVideo = null;
@@ -177,10 +177,10 @@ public class ShortPlayActivity extends BaseActivity {
         DJXDramaDetailConfig config = getDjxDramaDetailConfig();
         params.detailConfig(config);
 
-        mIDPWidget = DJXSdk.factory().createDraw(params); // 通过DJXSdk 的 factory接口来创建对应的组件
+        mIDJXWidget = DJXSdk.factory().createDraw(params); // 通过DJXSdk 的 factory接口来创建对应的组件
         // 获取fragment
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.frame_layout, mIDPWidget.getFragment()); // 替换当前显示的Fragment
+        ft.replace(R.id.frame_layout, mIDJXWidget.getFragment()); // 替换当前显示的Fragment
         // Allows state loss because a delayed retry can land after onSaveInstanceState, where a
         // plain commit throws.
         ft.commitAllowingStateLoss();
@@ -270,10 +270,10 @@ public class ShortPlayActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (mIDPWidget != null) {
-            // The widget's fragment gets these lifecycle calls forwarded by hand. mIDPWidget stays
+        if (mIDJXWidget != null) {
+            // The widget's fragment gets these lifecycle calls forwarded by hand. mIDJXWidget stays
             // null unless the SDK start check passed.
-            mIDPWidget.getFragment().onResume();
+            mIDJXWidget.getFragment().onResume();
         }
 
     }
@@ -281,16 +281,16 @@ public class ShortPlayActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (mIDPWidget != null) {
-            mIDPWidget.getFragment().onPause();
+        if (mIDJXWidget != null) {
+            mIDJXWidget.getFragment().onPause();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mIDPWidget != null) {
-            mIDPWidget.destroy();
+        if (mIDJXWidget != null) {
+            mIDJXWidget.destroy();
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
